@@ -1,0 +1,374 @@
+package ralbevel.android.abacus;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+public class Setup extends Activity {
+
+    /**
+     * Constants for preferences file.
+     */
+    public static final String PREFERENCES_FILE_NAME = "PreferencesFile";
+
+    private CheckBox checkBox1;
+    private CheckBox checkBox2;
+    private CheckBox checkBox3;
+
+    private TextView front;
+
+    private TextView text1;
+    private TextView text2;
+    private TextView text3;
+
+    private Spinner mSpinner1;
+    private Spinner mSpinner2;
+    private Spinner mSpinner3;
+
+    public String title = "";
+
+    private SoundPool soundpool;
+    private boolean soundflag = false;
+    private int[] SOUND = new int[5];
+
+    private int ketasuu;
+    private int ketasuu_num;
+    private int level;
+    private int mode;
+    private int speed;
+
+    private boolean soundcutflag = false;
+    private boolean interval_soundcutflag = false;
+    private int speed_per_minute = 100;
+    private boolean aloudflag = false;
+    private boolean gravity_flag = false;
+    private boolean assistflag = false;
+    private boolean subflag = false;
+
+    private EditText mEditText1;
+
+    /**
+     * Called when the Activity is created.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Keeps the soft keyboard closed when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.setup);
+
+        // Mode 0 makes the file private to this app. Every listener reopens the same file by this
+        // name.
+        SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+
+
+        front = (TextView) findViewById(R.id.TextView00);
+
+        text1 = (TextView) findViewById(R.id.TextView01);
+        text2 = (TextView) findViewById(R.id.TextView02);
+        text3 = (TextView) findViewById(R.id.TextView03);
+
+        mSpinner1 = (Spinner) findViewById(R.id.Spinner01);
+        mSpinner2 = (Spinner) findViewById(R.id.Spinner02);
+        mSpinner3 = (Spinner) findViewById(R.id.Spinner03);
+
+        checkBox3 = (CheckBox) findViewById(R.id.CheckBox03);
+        checkBox2 = (CheckBox) findViewById(R.id.CheckBox02);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // With no extras, or no MODE key, mode stays 0 and the screen opens in free mode.
+            mode = extras.getInt("MODE");
+        }
+
+        // Only modes 0 and 1 read saved values here. Any other mode leaves every flag, the level
+        // and the digit index at their field defaults, such as level 0 and sound off.
+        switch (mode) {
+            case 0:
+                front.setText((String) getText(R.string.free_mode));
+                ketasuu_num = settings.getInt("KETASUU_F", 7);
+                // spinner index 0 corresponds to 7 digits
+                ketasuu_num = ketasuu_num - 7;
+                gravity_flag = settings.getBoolean("GRAVITY_F", true);
+                soundflag = settings.getBoolean("SOUND_F", true);
+                text2.setVisibility(View.GONE);
+                mSpinner2.setVisibility(View.GONE);
+                text3.setVisibility(View.GONE);
+                checkBox2.setVisibility(View.GONE);
+                mSpinner3.setVisibility(View.GONE);
+                break;
+            case 1:
+                front.setText((String) getText(R.string.sketching_count));
+                subflag = settings.getBoolean("SUB_L", false);
+                assistflag = settings.getBoolean("ASSIST_L", false);
+                // Mode 1 never reads a saved gravity value, so gravity is always on there.
+                gravity_flag = true;
+                soundflag = settings.getBoolean("SOUND_L", true);
+                level = settings.getInt("LEVEL_L", 0);
+                text1.setVisibility(View.GONE);
+                mSpinner1.setVisibility(View.GONE);
+                text3.setVisibility(View.GONE);
+                mSpinner3.setVisibility(View.GONE);
+                checkBox3.setText((String) getText(R.string.assist));
+
+                break;
+        }
+
+        // Lets the hardware volume keys adjust the music stream while this screen is in front.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item);
+        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        String[] strs1 = new String[]{(String) getText(R.string.digits7), (String) getText(R.string.digits8),
+                (String) getText(R.string.digits9), (String) getText(R.string.digits10),
+                (String) getText(R.string.digits11), (String) getText(R.string.digits12)};
+
+        // adapterセット
+        for (int i = 0; i < strs1.length; i++) {
+            adapter1.add(strs1[i]);
+        }
+
+        // スピナーアイテムの追加
+        mSpinner1.setAdapter(adapter1);
+
+        // In mode 1 ketasuu_num is never set, so the hidden spinner starts at position 0.
+        mSpinner1.setSelection(ketasuu_num);
+
+        // イベントリスナを登録
+        mSpinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+                                       long arg3) {
+
+                // 選択時
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences.Editor editorr = settingsr.edit();
+
+                // Adds back the offset taken at load, so position 0 is saved as 7 and position 5
+                // as 12. This only holds while strs1 stays in order from digits7 to digits12.
+                editorr.putInt("KETASUU_F", arg2 + 7);
+
+                // commit writes synchronously, so each change is saved at once and onDestroy has
+                // nothing left to store.
+                editorr.commit();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+
+        });
+
+
+        checkBox1 = (CheckBox) findViewById(R.id.CheckBox01);
+        checkBox1.setChecked(soundflag);
+
+        checkBox1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences.Editor editorr = settingsr.edit();
+
+                // The key suffix follows the mode: F for 0, L for 1, R for 2, C for 3. For any
+                // other mode nothing is put, and the commit writes no change.
+                switch (mode) {
+                    case 0:
+                        editorr.putBoolean("SOUND_F", checkBox1.isChecked());
+                        break;
+                    case 1:
+                        editorr.putBoolean("SOUND_L", checkBox1.isChecked());
+                        break;
+                    case 2:
+                        editorr.putBoolean("SOUND_R", checkBox1.isChecked());
+                        break;
+                    case 3:
+                        editorr.putBoolean("SOUND_C", checkBox1.isChecked());
+                        break;
+                }
+                editorr.commit();
+            }
+        });
+
+
+        // In mode 0 this box is hidden and subflag stays false.
+        checkBox2.setChecked(subflag);
+
+        checkBox2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences.Editor editorr = settingsr.edit();
+
+                switch (mode) {
+                    case 1:
+                        editorr.putBoolean("SUB_L", checkBox2.isChecked());
+                        break;
+                    case 2:
+                        editorr.putBoolean("SUB_R", checkBox2.isChecked());
+                        break;
+                }
+                editorr.commit();
+            }
+        });
+
+        // The same box stands for assist in modes 1 and 2 and for gravity in every other mode. The
+        // keys written by its click handler follow the same split.
+        if (mode == 1 || mode == 2) {
+            checkBox3.setChecked(assistflag);
+        } else {
+            checkBox3.setChecked(gravity_flag);
+        }
+
+        checkBox3.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences.Editor editorr = settingsr.edit();
+
+                switch (mode) {
+                    case 0:
+                        editorr.putBoolean("GRAVITY_F", checkBox3.isChecked());
+                        break;
+                    case 1:
+                        editorr.putBoolean("ASSIST_L", checkBox3.isChecked());
+                        break;
+                    case 2:
+                        editorr.putBoolean("ASSIST_R", checkBox3.isChecked());
+                        break;
+                    case 3:
+                        editorr.putBoolean("GRAVITY_C", checkBox3.isChecked());
+                        break;
+                }
+                editorr.commit();
+            }
+        });
+
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item);
+        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        String[] strs2;
+        // Mode 3 lists counts, but the listener saves the position, not the number, so choosing
+        // "50" stores 2.
+        if (mode == 3) {
+            strs2 = new String[]{"10", "20", "50", "70", "100"};
+
+            for (int i = 0; i < strs2.length; i++) {
+                adapter2.add(strs2[i]);
+            }
+
+        } else {
+            strs2 = new String[]{(String) getText(R.string.beginner), (String) getText(R.string.elementary),
+                    (String) getText(R.string.intermediate), (String) getText(R.string.advanced),
+                    (String) getText(R.string.changes)};
+
+            for (int i = 0; i < strs2.length; i++) {
+                adapter2.add(strs2[i]);
+            }
+        }
+
+
+        // スピナーアイテムの追加
+        mSpinner2.setAdapter(adapter2);
+
+        // level is a position in strs2, so in mode 1 a saved LEVEL_L must lie between 0 and 4 to
+        // match the five entries.
+        mSpinner2.setSelection(level);
+
+
+        // イベントリスナを登録
+        mSpinner2.setOnItemSelectedListener(new OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+                                       long arg3) {
+
+                // 選択時
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences.Editor editorr = settingsr.edit();
+
+                switch (mode) {
+                    case 1:
+                        editorr.putInt("LEVEL_L", arg2);
+                        break;
+                    case 2:
+                        editorr.putInt("LEVEL_R", arg2);
+                        break;
+                    case 3:
+                        editorr.putInt("LEVEL_C", arg2);
+                        break;
+                }
+                editorr.commit();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+
+        });
+
+        ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item);
+        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        mSpinner3.setAdapter(adapter3);
+
+        mSpinner3.setSelection(speed);
+
+
+        // イベントリスナを登録
+        mSpinner3.setOnItemSelectedListener(new OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+                                       long arg3) {
+
+                // 選択時
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences.Editor editorr = settingsr.edit();
+
+                editorr.putInt("SPEED_R", arg2);
+                editorr.commit();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+
+        });
+
+    }
+
+    /**
+     * Called when the Activity is finished.
+     */
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+    }
+
+}
