@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -20,8 +21,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -46,6 +46,11 @@ public class AbacusTest {
         shadowOf(context.getSystemService(SensorManager.class))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         return Robolectric.buildActivity(Abacus.class, new Intent().putExtra("MODE", mode)).setup().get();
+    }
+
+    /** The settings file that Abacus and Setup share. */
+    static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Abacus.PREFERENCES_FILE_NAME, 0);
     }
 
     static <T> T field(Object object, String name) {
@@ -236,7 +241,7 @@ public class AbacusTest {
 
         assertNotSame(question, field(abacus, "bmp_question"));
         assertEquals(1, (int) field(abacus, "point"));
-        assertEquals(1, abacus.getSharedPreferences(Abacus.PREFERENCES_FILE_NAME, 0).getInt("PROFICIENCY_L", 0));
+        assertEquals(1, preferences().getInt("PROFICIENCY_L", 0));
 
         // the two columns under the board stay
         tilt(abacus, 9);
@@ -250,8 +255,7 @@ public class AbacusTest {
 
     @Test
     public void assistStepsAdvanceAsEachColumnShowsItsDigitAndATapHidesTheArrows() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Abacus.PREFERENCES_FILE_NAME, 0)
-                .edit().putBoolean("ASSIST_L", true).commit();
+        preferences().edit().putBoolean("ASSIST_L", true).commit();
         Abacus abacus = start(1);
         List<String> steps = field(abacus, "questionDispArray1");
         long answer = field(abacus, "answer");
@@ -313,8 +317,7 @@ public class AbacusTest {
 
     @Test
     public void questionTermsFollowTheLevelAndKeepTheSumAboveZero() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Abacus.PREFERENCES_FILE_NAME, 0)
-                .edit().putInt("LEVEL_L", 2).putBoolean("SUB_L", true).commit();
+        preferences().edit().putInt("LEVEL_L", 2).putBoolean("SUB_L", true).commit();
         Abacus abacus = start(1);
         List<String> terms = field(abacus, "questionArray");
         assertEquals(4, terms.size());

@@ -10,6 +10,7 @@ import static ralbevel.android.abacus.AbacusTest.draw;
 import static ralbevel.android.abacus.AbacusTest.field;
 import static ralbevel.android.abacus.AbacusTest.flick;
 import static ralbevel.android.abacus.AbacusTest.number;
+import static ralbevel.android.abacus.AbacusTest.preferences;
 import static ralbevel.android.abacus.AbacusTest.start;
 import static ralbevel.android.abacus.AbacusTest.tilt;
 
@@ -63,10 +64,6 @@ public class SetupTest {
         return setup.findViewById(view).getVisibility() == View.VISIBLE;
     }
 
-    static SharedPreferences preferences(Activity activity) {
-        return activity.getSharedPreferences(Setup.PREFERENCES_FILE_NAME, 0);
-    }
-
     @Test
     public void freeModeSettingsSaveAndRescaleToAClearedBoard() {
         Abacus abacus = start(0);
@@ -87,7 +84,7 @@ public class SetupTest {
             click(setup, R.id.CheckBox03);
         });
 
-        SharedPreferences saved = preferences(abacus);
+        SharedPreferences saved = preferences();
         assertEquals(9, saved.getInt("KETASUU_F", 0));
         assertFalse(saved.getBoolean("SOUND_F", true));
         assertFalse(saved.getBoolean("GRAVITY_F", true));
@@ -124,7 +121,7 @@ public class SetupTest {
             click(setup, R.id.CheckBox03);
         });
 
-        SharedPreferences saved = preferences(abacus);
+        SharedPreferences saved = preferences();
         assertTrue(saved.getBoolean("SUB_L", false));
         assertTrue(saved.getBoolean("ASSIST_L", false));
         assertFalse(saved.contains("GRAVITY_F"));
@@ -137,7 +134,7 @@ public class SetupTest {
 
         settings(abacus, setup -> select(setup, R.id.Spinner02, 1));
 
-        assertEquals(1, preferences(abacus).getInt("LEVEL_L", 0));
+        assertEquals(1, preferences().getInt("LEVEL_L", 0));
         assertEquals(0, (int) field(abacus, "point"));
         List<String> terms = field(abacus, "questionArray");
         assertEquals(3, terms.size());
