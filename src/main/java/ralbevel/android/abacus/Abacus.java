@@ -1281,6 +1281,12 @@ public class Abacus extends Activity implements SensorEventListener {
 			question_num = 0;
 			dispPos = 0;
 			mode1flag = false;
+			// The new question and its assist steps start from the empty board.
+			for(int i = 0;i < ketasuu;i++){
+				mView.space_5[i] = 1;
+				mView.space_1[i] = 0;
+			}
+			number = 0;
 
 			bmp_question = createQuestion((mBitmap_tama.getWidth() + gap)*board_width + mBitmap_frame.getHeight() + gap/2 - 50, height - (offset_v + 50) - 50);
 			break;
@@ -1511,9 +1517,9 @@ public class Abacus extends Activity implements SensorEventListener {
 				// for the last step.
 				if(answer == number && mode1flag == true) {
 					bmp_question = createMaru(bmp_question);
-					// Setting answer to 0 keeps this block from matching the same sum again.
-					// Message 3 redraws with the circle.
-					answer = 0;
+					// Setting answer to -1, which no bead state shows, keeps this block from
+					// matching again, even on a board cleared to 0. Message 3 redraws with the circle.
+					answer = -1;
 					mHandler.sendEmptyMessage(3);
 					point++;
 					// point is capped at 20, so point / 5 adds at most four terms to a question.
@@ -1678,7 +1684,10 @@ public class Abacus extends Activity implements SensorEventListener {
 						int tight = 10;
 
 						int digit2 = digit_old;
-						for(int i = 0;i < ketasuu;i++) {
+						// In modes 1 and 3 the two left columns under the question board are left out.
+						int first = 0;
+						if(mode == 1 || mode == 3) first = board_width;
+						for(int i = first;i < ketasuu;i++) {
 							if(imageX > offset_H + offset_h + (mBitmap_tama.getWidth() + gap)*i + tight
 									&& imageX < offset_H + offset_h + (mBitmap_tama.getWidth() + gap)*i + mBitmap_tama.getWidth() - tight) {
 								digit2 = ketasuu - 1 - i;

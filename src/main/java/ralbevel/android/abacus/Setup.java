@@ -94,8 +94,7 @@ public class Setup extends Activity {
             mode = extras.getInt("MODE");
         }
 
-        // Only modes 0 and 1 read saved values here. Any other mode leaves every flag, the level
-        // and the digit index at their field defaults, such as level 0 and sound off.
+        // Each mode reads its own saved values, with the same defaults as modes 0 and 1.
         switch (mode) {
             case 0:
                 front.setText((String) getText(R.string.free_mode));
@@ -124,6 +123,21 @@ public class Setup extends Activity {
                 mSpinner3.setVisibility(View.GONE);
                 checkBox3.setText((String) getText(R.string.assist));
 
+                break;
+            case 2:
+                // The digits spinner shows here too, and saves its selection at once.
+                ketasuu_num = settings.getInt("KETASUU_F", 7) - 7;
+                subflag = settings.getBoolean("SUB_R", false);
+                assistflag = settings.getBoolean("ASSIST_R", false);
+                soundflag = settings.getBoolean("SOUND_R", true);
+                level = settings.getInt("LEVEL_R", 0);
+                break;
+            case 3:
+                // The digits spinner shows here too, and saves its selection at once.
+                ketasuu_num = settings.getInt("KETASUU_F", 7) - 7;
+                gravity_flag = settings.getBoolean("GRAVITY_C", true);
+                soundflag = settings.getBoolean("SOUND_C", true);
+                level = settings.getInt("LEVEL_C", 0);
                 break;
         }
 

@@ -186,18 +186,28 @@ public class AbacusTest {
         assertEquals(5002, number(abacus));
     }
 
-    @Test
-    public void sidewaysSweepRepeatsTheStartingMoveOnEachColumn() {
-        Abacus abacus = start(0);
+    /** One finger down on band 14 of a column, swept sideways to another column, and lifted. */
+    static void sweep(Abacus abacus, int fromColumn, int toColumn) {
         float y = bandY(abacus, 14);
-        float from = columnX(abacus, 0), to = columnX(abacus, 6);
+        float from = columnX(abacus, fromColumn), to = columnX(abacus, toColumn);
+        float step = from < to ? 4 : -4;
         abacus.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, new float[][]{{from, y}}));
-        for (float x = from; x <= to; x += 4) {
+        for (float x = from; step > 0 ? x <= to : x >= to; x += step) {
             abacus.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, new float[][]{{x, y}}));
         }
         abacus.dispatchTouchEvent(event(MotionEvent.ACTION_UP, new float[][]{{to, y}}));
+    }
 
+    @Test
+    public void sidewaysSweepRepeatsTheStartingMoveOnEachColumn() {
+        Abacus abacus = start(0);
+        sweep(abacus, 0, 6);
         assertEquals(1111111, number(abacus));
+
+        // in sketching count the sweep moves none of the two columns under the board
+        abacus = start(1);
+        sweep(abacus, 3, 0);
+        assertEquals(11000, number(abacus));
     }
 
     @Test
@@ -240,6 +250,12 @@ public class AbacusTest {
         draw(abacus);
 
         assertNotSame(question, field(abacus, "bmp_question"));
+        assertEquals(1, (int) field(abacus, "point"));
+        assertEquals(1, preferences().getInt("PROFICIENCY_L", 0));
+
+        // clearing the beads by hand, with no tilt, counts the answer no second time
+        setNumber(abacus, 0);
+        draw(abacus);
         assertEquals(1, (int) field(abacus, "point"));
         assertEquals(1, preferences().getInt("PROFICIENCY_L", 0));
 

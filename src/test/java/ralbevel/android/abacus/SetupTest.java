@@ -142,4 +142,29 @@ public class SetupTest {
             assertTrue(term, Math.abs(Long.parseLong(term)) < 100);
         }
     }
+
+    static boolean checked(Setup setup, int box) {
+        return ((CheckBox) setup.findViewById(box)).isChecked();
+    }
+
+    @Test
+    public void modesTwoAndThreeShowTheirSavedSettingsAndKeepTheLevel() {
+        preferences().edit().putBoolean("SUB_R", true).putBoolean("ASSIST_R", true)
+                .putBoolean("SOUND_R", false).putInt("LEVEL_R", 3)
+                .putBoolean("GRAVITY_C", false).putInt("LEVEL_C", 2).putInt("KETASUU_F", 9).commit();
+
+        Setup setup = Robolectric.buildActivity(Setup.class, new Intent().putExtra("MODE", 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checked(setup, R.id.CheckBox02) && checked(setup, R.id.CheckBox03));
+        assertFalse(checked(setup, R.id.CheckBox01));
+        assertEquals(3, ((Spinner) setup.findViewById(R.id.Spinner02)).getSelectedItemPosition());
+        assertEquals(3, preferences().getInt("LEVEL_R", 0));
+
+        setup = Robolectric.buildActivity(Setup.class, new Intent().putExtra("MODE", 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checked(setup, R.id.CheckBox01));
+        assertFalse(checked(setup, R.id.CheckBox03));
+        assertEquals(2, preferences().getInt("LEVEL_C", 0));
+        assertEquals(9, preferences().getInt("KETASUU_F", 0));
+    }
 }
