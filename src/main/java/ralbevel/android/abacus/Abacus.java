@@ -1577,13 +1577,11 @@ public class Abacus extends Activity implements SensorEventListener {
 	        final int index = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	        final int pointCount = event.getPointerCount();
 
-	    	// The literal action codes are MotionEvent's: 0 ACTION_DOWN, 5 ACTION_POINTER_DOWN, 2
-	    	// ACTION_MOVE, 1 ACTION_UP, 6 ACTION_POINTER_UP. For a move event the pointer index
-	    	// bits are 0.
+	    	// For a move event the pointer index bits are 0.
 	    	int pointerID = event.getPointerId( index );
 
 	        /** 1本目の指のタッチ **/
-	    	if((event.getAction() & MotionEvent.ACTION_MASK)== 0){
+	    	if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN){
 
 				// In mode 1, a first touch inside the question board only toggles the assist
 				// arrows and starts no bead move.
@@ -1636,7 +1634,7 @@ public class Abacus extends Activity implements SensorEventListener {
 				}
 
   	        /** 2本目の指のタッチ **/
-	    	} else if((event.getAction() & MotionEvent.ACTION_MASK) == 5 ) {
+	    	} else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
 	    		// The second finger mirrors the first but stores its column, band and start height
 	    		// in digit_1, catch_pos_1 and old_Y_1.
 	    		if(event.getX(index) < offset_H + mBitmap_frame.getHeight() || event.getX(index) > width - mBitmap_frame.getHeight()){
@@ -1672,7 +1670,7 @@ public class Abacus extends Activity implements SensorEventListener {
 			    	digit_old = -1;
 					secondID = pointerID;
 				}
-		    } else if(event.getAction() == 2){
+		    } else if(event.getAction() == MotionEvent.ACTION_MOVE){
 				if(event.getX(index) < offset_H + mBitmap_frame.getHeight() ||
 						event.getX(index) > width - mBitmap_frame.getHeight()) {
 				} else {
@@ -2008,7 +2006,7 @@ public class Abacus extends Activity implements SensorEventListener {
 
 					}
 				}
-		    } else if((event.getAction() & MotionEvent.ACTION_MASK) == 1 ){
+		    } else if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP){
 		    	if(event.getX(index) < offset_H + mBitmap_frame.getHeight() || event.getX(index) > width - mBitmap_frame.getHeight()){
 
 				} else {
@@ -2294,7 +2292,7 @@ public class Abacus extends Activity implements SensorEventListener {
 					}
 		    	}
 
-			} else if ((event.getAction() & MotionEvent.ACTION_MASK) == 6) {
+			} else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
 				// Same handling as the final release, for a finger lifted while another stays
 				// down.
 				if (event.getX(index) < offset_H + mBitmap_frame.getHeight() || event.getX(index) > width - mBitmap_frame.getHeight()) {
