@@ -234,7 +234,7 @@ public class Abacus extends Activity implements SensorEventListener {
 		super.onCreate(savedInstanceState);
 
 		/** 設定の読み込み **/
-		SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
 		/** アプリ画面起動時処理 **/
 		Bundle extras = this.getIntent().getExtras();
 		if (extras != null){
@@ -1237,7 +1237,7 @@ public class Abacus extends Activity implements SensorEventListener {
 	    if(requestCode == 0) {
 	    
 	    /** 設定の読み込み **/
-		SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
 		/** モードに応じた設定インポート **/
 		switch(mode) {
 		case 0:
@@ -1529,7 +1529,7 @@ public class Abacus extends Activity implements SensorEventListener {
 					proficiency += 1;
 					if(proficiency > 10) proficiency = 10;
 					/** 設定の保存 **/
-					SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+					SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
 					SharedPreferences.Editor editorr = settingsr.edit();
 					editorr.putInt("PROFICIENCY_L",proficiency);
 					// commit() writes synchronously, here during drawing.

@@ -70,9 +70,8 @@ public class Setup extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.setup);
 
-        // Mode 0 makes the file private to this app. Every listener reopens the same file by this
-        // name.
-        SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+        // Every listener reopens the same file by this name.
+        SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
 
 
         front = (TextView) findViewById(R.id.TextView00);
@@ -171,7 +170,7 @@ public class Setup extends Activity {
                                        long arg3) {
 
                 // 選択時
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editorr = settingsr.edit();
 
                 // Adds back the offset taken at load, so position 0 is saved as 7 and position 5
@@ -198,7 +197,7 @@ public class Setup extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editorr = settingsr.edit();
 
                 // The key suffix follows the mode: F for 0, L for 1, R for 2, C for 3. For any
@@ -230,7 +229,7 @@ public class Setup extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editorr = settingsr.edit();
 
                 switch (mode) {
@@ -258,7 +257,7 @@ public class Setup extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editorr = settingsr.edit();
 
                 switch (mode) {
@@ -320,7 +319,7 @@ public class Setup extends Activity {
                                        long arg3) {
 
                 // 選択時
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editorr = settingsr.edit();
 
                 switch (mode) {
@@ -360,7 +359,7 @@ public class Setup extends Activity {
                                        long arg3) {
 
                 // 選択時
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editorr = settingsr.edit();
 
                 editorr.putInt("SPEED_R", arg2);

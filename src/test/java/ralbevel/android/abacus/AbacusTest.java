@@ -50,7 +50,7 @@ public class AbacusTest {
 
     /** The settings file that Abacus and Setup share. */
     static SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Abacus.PREFERENCES_FILE_NAME, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Abacus.PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
     }
 
     static <T> T field(Object object, String name) {
