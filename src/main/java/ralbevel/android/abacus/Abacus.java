@@ -1322,7 +1322,7 @@ public class Abacus extends Activity implements SensorEventListener {
 			int limit = 0;
 			// In modes 1 and 3 the two left columns under the question board are left out. With 7
 			// columns, num5 is then 55555 and num4 44444; otherwise they are 5555555 and 4444444.
-			if(mode == 1 || mode == 3) limit = 2;
+			if(mode == 1 || mode == 3) limit = board_width;
 			for(int i = 1;i < ketasuu - limit;i++){
 				num5 += 5 * Math.pow(10,i);
 				num4 += 4 * Math.pow(10,i);
