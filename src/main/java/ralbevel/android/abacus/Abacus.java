@@ -348,7 +348,7 @@ public class Abacus extends Activity implements SensorEventListener {
     	arrow_down = rotateBitmap90(rotateBitmap90(arrow_up));
 
 		/** スケーリング **/
-		scale = (float)height / ((float)ketasuu_max * 1.25f) / (float)mBitmap_tama.getHeight();
+		scale = height / (ketasuu_max * 1.25f) / mBitmap_tama.getHeight();
 		// Each image is scaled so a bead is height / (ketasuu_max × 1.25) tall. With 7 columns
 		// that is height / 8.75, which leaves 1.25 bead heights above the 7.5-bead abacus. The
 		// loop then narrows the bead width in 2 % steps, starting at 100 %, until a positive gap
@@ -358,20 +358,20 @@ public class Abacus extends Activity implements SensorEventListener {
 		float cab = 1.02f;
 		do {	//型にはめるための反復法
 			cab -= 0.02f;
-			Bitmap tama = resizeBitmap(mBitmap_tama,(int)((float)mBitmap_tama.getWidth() * scale * cab) , (int)((float)mBitmap_tama.getHeight() * scale));
-			Bitmap frame = resizeBitmap(mBitmap_frame,(int)((float)mBitmap_frame.getWidth() * scale * cab) , (int)((float)mBitmap_frame.getHeight() * scale));
+			Bitmap tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
+			Bitmap frame = resizeBitmap(mBitmap_frame,(int)(mBitmap_frame.getWidth() * scale * cab) , (int)(mBitmap_frame.getHeight() * scale));
 			gap = (width - tama.getWidth() * ketasuu_max - frame.getHeight() * 2)/(ketasuu_max + 1);
 		} while(gap <= 0);
 
 		// The trial bitmaps are discarded. The final sizes are taken from the unscaled originals
 		// with the cab that fitted. Partition and frame stretch to the full width; dot and corner
 		// keep their aspect ratio.
-		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)((float)mBitmap_tama.getWidth() * scale * cab) , (int)((float)mBitmap_tama.getHeight() * scale));
-		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)((float)mBitmap_ber.getWidth() * scale * cab) , (int)((float)mBitmap_ber.getHeight() * scale));
-    	mBitmap_partition = resizeBitmap(mBitmap_partition,width,(int)((float)mBitmap_partition.getHeight() * scale));
-    	mBitmap_frame = resizeBitmap(mBitmap_frame,width,(int)((float)mBitmap_frame.getHeight() * scale));
-    	mBitmap_dot = resizeBitmap(mBitmap_dot,(int)((float)mBitmap_dot.getWidth() * scale),(int)((float)mBitmap_dot.getHeight() * scale));
-    	mBitmap_corner = resizeBitmap(mBitmap_corner,(int)((float)mBitmap_corner.getWidth() * scale),(int)((float)mBitmap_corner.getHeight() * scale));
+		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
+		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)(mBitmap_ber.getWidth() * scale * cab) , (int)(mBitmap_ber.getHeight() * scale));
+    	mBitmap_partition = resizeBitmap(mBitmap_partition,width,(int)(mBitmap_partition.getHeight() * scale));
+    	mBitmap_frame = resizeBitmap(mBitmap_frame,width,(int)(mBitmap_frame.getHeight() * scale));
+    	mBitmap_dot = resizeBitmap(mBitmap_dot,(int)(mBitmap_dot.getWidth() * scale),(int)(mBitmap_dot.getHeight() * scale));
+    	mBitmap_corner = resizeBitmap(mBitmap_corner,(int)(mBitmap_corner.getWidth() * scale),(int)(mBitmap_corner.getHeight() * scale));
         
     	// Arrows are square, a third of the bead width.
     	arrow_up = resizeBitmap(arrow_up,mBitmap_tama.getWidth()/3,
@@ -389,7 +389,7 @@ public class Abacus extends Activity implements SensorEventListener {
         // from the same setting, so this is 0 here.
         offset_H = (mBitmap_tama.getWidth() + gap)*(ketasuu_max - ketasuu);
         // The abacus is 7.5 bead heights tall and sits at the bottom; offset_v is its top edge.
-        offset_v = height - (int)((float)mBitmap_tama.getHeight() * 7.5f);
+        offset_v = height - (int)(mBitmap_tama.getHeight() * 7.5f);
         // slide_1 is how far the five-bead drops when lowered, and slide_5 how far a one-bead
         // rises, as used in onDraw.
         slide_1 = mBitmap_tama.getHeight()- mBitmap_frame.getHeight() - 2;
@@ -423,15 +423,15 @@ public class Abacus extends Activity implements SensorEventListener {
     	// Covers the two left columns (board_width) plus the frame and half a gap, with 50 px
     	// margins. The question bitmap has exactly this size and is drawn at its top-left corner.
     	board_rect = new Rect(50,50 + offset_v,(mBitmap_tama.getWidth() + gap)*board_width + mBitmap_frame.getHeight() + gap/2,height - 50);
-    	float num_s = ((float)bmp_num[0].getHeight()/(float)bmp_num[0].getWidth());
+    	float num_s = (float)bmp_num[0].getHeight()/bmp_num[0].getWidth();
 
     	// Digits become one twelfth of the board height and keep their aspect ratio; each question
     	// row is one digit high.
-    	for(int i = 0;i < 10;i++) bmp_num[i] = resizeBitmap(bmp_num[i],(int)((float)(board_rect.height()/12)/num_s),board_rect.height()/12);
-    	bmp_minus = resizeBitmap(bmp_minus,(int)((float)(board_rect.height()/12)/num_s),board_rect.height()/12);
+    	for(int i = 0;i < 10;i++) bmp_num[i] = resizeBitmap(bmp_num[i],(int)((board_rect.height()/12)/num_s),board_rect.height()/12);
+    	bmp_minus = resizeBitmap(bmp_minus,(int)((board_rect.height()/12)/num_s),board_rect.height()/12);
     	// The comma is scaled by the factor that maps 43 px to the digit height, drawn 6 × 9 at
     	// that scale. A digit 86 px high gives num_c 0.5 and a 12 × 18 comma.
-    	float num_c = 43f/((float)board_rect.height()/12f);
+    	float num_c = 43f/(board_rect.height()/12f);
     	bmp_comma = resizeBitmap(bmp_comma,(int)(6f/num_c),(int)(9f/num_c));
 
 		mImageView = mLinearLayoutWaku.findViewById(R.id.ImageView01);
@@ -528,28 +528,28 @@ public class Abacus extends Activity implements SensorEventListener {
     	mBitmap_corner = BitmapFactory.decodeResource(getResources(), R.drawable.corner);
 
 		/** スケーリング **/
-		scale = (float)height / ((float)ketasuu_max * 1.25f) / (float)mBitmap_tama.getHeight();
+		scale = height / (ketasuu_max * 1.25f) / mBitmap_tama.getHeight();
 		//画像スケーリング
 		float cab = 1.02f;
 		do {	//型にはめるための反復法
 			cab -= 0.02f;
-			Bitmap tama = resizeBitmap(mBitmap_tama,(int)((float)mBitmap_tama.getWidth() * scale * cab) , (int)((float)mBitmap_tama.getHeight() * scale));
-			Bitmap frame = resizeBitmap(mBitmap_frame,(int)((float)mBitmap_frame.getWidth() * scale * cab) , (int)((float)mBitmap_frame.getHeight() * scale));
+			Bitmap tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
+			Bitmap frame = resizeBitmap(mBitmap_frame,(int)(mBitmap_frame.getWidth() * scale * cab) , (int)(mBitmap_frame.getHeight() * scale));
 			gap = (width - tama.getWidth() * ketasuu_max - frame.getHeight() * 2)/(ketasuu_max + 1);
 		} while(gap <= 0);
 
-		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)((float)mBitmap_tama.getWidth() * scale * cab) , (int)((float)mBitmap_tama.getHeight() * scale));
-		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)((float)mBitmap_ber.getWidth() * scale * cab) , (int)((float)mBitmap_ber.getHeight() * scale));
-    	mBitmap_partition = resizeBitmap(mBitmap_partition,width,(int)((float)mBitmap_partition.getHeight() * scale));
-    	mBitmap_frame = resizeBitmap(mBitmap_frame,width,(int)((float)mBitmap_frame.getHeight() * scale));
-    	mBitmap_dot = resizeBitmap(mBitmap_dot,(int)((float)mBitmap_dot.getWidth() * scale),(int)((float)mBitmap_dot.getHeight() * scale));
-    	mBitmap_corner = resizeBitmap(mBitmap_corner,(int)((float)mBitmap_corner.getWidth() * scale),(int)((float)mBitmap_corner.getHeight() * scale));
+		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
+		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)(mBitmap_ber.getWidth() * scale * cab) , (int)(mBitmap_ber.getHeight() * scale));
+    	mBitmap_partition = resizeBitmap(mBitmap_partition,width,(int)(mBitmap_partition.getHeight() * scale));
+    	mBitmap_frame = resizeBitmap(mBitmap_frame,width,(int)(mBitmap_frame.getHeight() * scale));
+    	mBitmap_dot = resizeBitmap(mBitmap_dot,(int)(mBitmap_dot.getWidth() * scale),(int)(mBitmap_dot.getHeight() * scale));
+    	mBitmap_corner = resizeBitmap(mBitmap_corner,(int)(mBitmap_corner.getWidth() * scale),(int)(mBitmap_corner.getHeight() * scale));
 
         /** 左右の空きスペース設定 **/
         gap = (width - mBitmap_tama.getWidth() * ketasuu_max - mBitmap_frame.getHeight() * 2)/(ketasuu_max + 1);
         offset_h = (width - (int)((mBitmap_tama.getWidth()+gap) * ketasuu_max - gap))/2;
         offset_H = (mBitmap_tama.getWidth()+gap)*(ketasuu_max - ketasuu);
-        offset_v = height - (int)((float)mBitmap_tama.getHeight() * 7.5f);
+        offset_v = height - (int)(mBitmap_tama.getHeight() * 7.5f);
         slide_1 = mBitmap_tama.getHeight()- mBitmap_frame.getHeight() - 2;
         slide_5 = mBitmap_tama.getHeight()- mBitmap_partition.getHeight() - 3;
         
@@ -779,7 +779,7 @@ public class Abacus extends Activity implements SensorEventListener {
 				// is 4 and the digits go to columns 4, 5 and 6. Zero digits are skipped and add no
 				// step.
 				for(int j = 0;j < String.valueOf(total).length();j++){
-					q = String.valueOf(questionArray.get(i).substring(j,j + 1));
+					q = questionArray.get(i).substring(j,j + 1);
 					int pos = head + j;
 					if(Integer.parseInt(q) == 0) {
 						continue;
@@ -940,7 +940,7 @@ public class Abacus extends Activity implements SensorEventListener {
 				// Columns come from the term's own padded length: "85" gives head 5, so its digits
 				// go to columns 5 and 6.
 				for(int j = 0;j < questionArraySub.get(i).length();j++){
-					q = String.valueOf(questionArraySub.get(i).substring(j,j + 1));
+					q = questionArraySub.get(i).substring(j,j + 1);
 					int pos = head + j;
 					if(Integer.parseInt(q) == 0) {
 						continue;
@@ -1701,7 +1701,7 @@ public class Abacus extends Activity implements SensorEventListener {
 							if(!flag){
 								flag = true;
 								long keta;
-								if(digit_0 == 0) keta = (long)1;
+								if(digit_0 == 0) keta = 1;
 								else keta =((long)( Math.pow(10,digit_0)));
 
 								/** 1の玉操作 **/
@@ -1861,7 +1861,7 @@ public class Abacus extends Activity implements SensorEventListener {
 							digit_old = digit2;
 
 							long keta;
-							if(digit2 == 0) keta = (long)1;
+							if(digit2 == 0) keta = 1;
 							else keta =((long)( Math.pow(10,digit2)));
 
 
@@ -2015,7 +2015,7 @@ public class Abacus extends Activity implements SensorEventListener {
 						// firstID and secondID link the release to the finger whose column and
 						// band were stored at touch-down.
 						if (pointerID == firstID) {
-							if (digit_0 == 0) keta = (long) 1;
+							if (digit_0 == 0) keta = 1;
 							else keta = ((long) (Math.pow(10, digit_0)));
 
 							// A release counts as a flick only if it ends more than flick pixels
@@ -2157,7 +2157,7 @@ public class Abacus extends Activity implements SensorEventListener {
 						}
 
 						if (pointerID == secondID ) {
-							if (digit_1 == 0) keta = (long) 1;
+							if (digit_1 == 0) keta = 1;
 							else keta = ((long) (Math.pow(10, digit_1)));
 
 							if (old_Y_1 > event.getY(index) + flick) {
@@ -2301,7 +2301,7 @@ public class Abacus extends Activity implements SensorEventListener {
 					if (within_flag) {
 						long keta;
 						if (pointerID == firstID) {
-							if (digit_0 == 0) keta = (long) 1;
+							if (digit_0 == 0) keta = 1;
 							else keta = ((long) (Math.pow(10, digit_0)));
 
 							if (old_Y_0 > event.getY(index) + flick) {
@@ -2435,7 +2435,7 @@ public class Abacus extends Activity implements SensorEventListener {
 						}
 
 						if (pointerID == secondID) {
-							if (digit_1 == 0) keta = (long) 1;
+							if (digit_1 == 0) keta = 1;
 							else keta = ((long) (Math.pow(10, digit_1)));
 
 							if (old_Y_1 > event.getY(index) + flick) {

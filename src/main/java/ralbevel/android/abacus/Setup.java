@@ -74,18 +74,18 @@ public class Setup extends Activity {
         SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
 
 
-        front = (TextView) findViewById(R.id.TextView00);
+        front = findViewById(R.id.TextView00);
 
-        text1 = (TextView) findViewById(R.id.TextView01);
-        text2 = (TextView) findViewById(R.id.TextView02);
-        text3 = (TextView) findViewById(R.id.TextView03);
+        text1 = findViewById(R.id.TextView01);
+        text2 = findViewById(R.id.TextView02);
+        text3 = findViewById(R.id.TextView03);
 
-        mSpinner1 = (Spinner) findViewById(R.id.Spinner01);
-        mSpinner2 = (Spinner) findViewById(R.id.Spinner02);
-        mSpinner3 = (Spinner) findViewById(R.id.Spinner03);
+        mSpinner1 = findViewById(R.id.Spinner01);
+        mSpinner2 = findViewById(R.id.Spinner02);
+        mSpinner3 = findViewById(R.id.Spinner03);
 
-        checkBox3 = (CheckBox) findViewById(R.id.CheckBox03);
-        checkBox2 = (CheckBox) findViewById(R.id.CheckBox02);
+        checkBox3 = findViewById(R.id.CheckBox03);
+        checkBox2 = findViewById(R.id.CheckBox02);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -96,7 +96,7 @@ public class Setup extends Activity {
         // Each mode reads its own saved values, with the same defaults as modes 0 and 1.
         switch (mode) {
             case 0:
-                front.setText((String) getText(R.string.free_mode));
+                front.setText(getText(R.string.free_mode));
                 ketasuu_num = settings.getInt("KETASUU_F", 7);
                 // spinner index 0 corresponds to 7 digits
                 ketasuu_num = ketasuu_num - 7;
@@ -109,7 +109,7 @@ public class Setup extends Activity {
                 mSpinner3.setVisibility(View.GONE);
                 break;
             case 1:
-                front.setText((String) getText(R.string.sketching_count));
+                front.setText(getText(R.string.sketching_count));
                 subflag = settings.getBoolean("SUB_L", false);
                 assistflag = settings.getBoolean("ASSIST_L", false);
                 // Mode 1 never reads a saved gravity value, so gravity is always on there.
@@ -120,7 +120,7 @@ public class Setup extends Activity {
                 mSpinner1.setVisibility(View.GONE);
                 text3.setVisibility(View.GONE);
                 mSpinner3.setVisibility(View.GONE);
-                checkBox3.setText((String) getText(R.string.assist));
+                checkBox3.setText(getText(R.string.assist));
 
                 break;
             case 2:
@@ -147,9 +147,9 @@ public class Setup extends Activity {
                 android.R.layout.simple_spinner_item);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        String[] strs1 = new String[]{(String) getText(R.string.digits7), (String) getText(R.string.digits8),
-                (String) getText(R.string.digits9), (String) getText(R.string.digits10),
-                (String) getText(R.string.digits11), (String) getText(R.string.digits12)};
+        String[] strs1 = new String[]{getString(R.string.digits7), getString(R.string.digits8),
+                getString(R.string.digits9), getString(R.string.digits10),
+                getString(R.string.digits11), getString(R.string.digits12)};
 
         // adapterセット
         for (int i = 0; i < strs1.length; i++) {
@@ -189,7 +189,7 @@ public class Setup extends Activity {
         });
 
 
-        checkBox1 = (CheckBox) findViewById(R.id.CheckBox01);
+        checkBox1 = findViewById(R.id.CheckBox01);
         checkBox1.setChecked(soundflag);
 
         checkBox1.setOnClickListener(new View.OnClickListener() {
@@ -293,9 +293,9 @@ public class Setup extends Activity {
             }
 
         } else {
-            strs2 = new String[]{(String) getText(R.string.beginner), (String) getText(R.string.elementary),
-                    (String) getText(R.string.intermediate), (String) getText(R.string.advanced),
-                    (String) getText(R.string.changes)};
+            strs2 = new String[]{getString(R.string.beginner), getString(R.string.elementary),
+                    getString(R.string.intermediate), getString(R.string.advanced),
+                    getString(R.string.changes)};
 
             for (int i = 0; i < strs2.length; i++) {
                 adapter2.add(strs2[i]);
