@@ -273,7 +273,6 @@ public class Abacus extends Activity implements SensorEventListener {
 		// ゲーム画面生成
 		mView = new GameView(this);
         mFrameLayout = new FrameLayout(this);
-        mLinearLayoutWaku = new LinearLayout(this);
 		
 		/** 暗算用 **/
 		bmp_num = new Bitmap[10];
@@ -294,10 +293,8 @@ public class Abacus extends Activity implements SensorEventListener {
         mInflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLinearLayoutWaku = (LinearLayout) mInflater.inflate(R.layout.main, null, false);
 
-        mInflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLinearLayoutBanner = (LinearLayout) mInflater.inflate(R.layout.banner, null, false);
 
-        mInflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLinearLayoutText = (LinearLayout) mInflater.inflate(R.layout.text, null, false);
 
         // Children stack in order: the static frame image at the bottom, the bead view above it,
@@ -1134,9 +1131,7 @@ public class Abacus extends Activity implements SensorEventListener {
 		Bitmap mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		final Canvas canvas = new Canvas(mutableBitmap);
         final Paint paint1 = new Paint();
-        final Paint paint2 = new Paint();
         paint1.setColor(Color.BLACK);
-		paint2.setColor(Color.argb(51, 80, 176, 255));
         canvas.drawBitmap(bmp_maru, (((mBitmap_tama.getWidth() + gap)*board_width + mBitmap_frame.getHeight() + gap/2 - 50) - bmp_maru.getWidth() - 8)/2, ((height - (offset_v + 50)) - 50 - bmp_maru.getWidth() - 8)/2, paint1);
 		return mutableBitmap;
 	}
@@ -1481,8 +1476,6 @@ public class Abacus extends Activity implements SensorEventListener {
 					if (mode1flag == true) return;
 
 					boolean up;
-
-					Integer.parseInt(questionArray.get(question_num));
 
 					// questionDispArray5 and questionDispArray1 always have the same length, so
 					// dispPos indexes both.
