@@ -1387,7 +1387,7 @@ public class Abacus extends Activity implements SensorEventListener {
 	     * Set once a horizontal sweep has moved the starting column, so that column moves only
 	     * once per touch.
 	     */
-	    private boolean flag = false;
+	    private boolean sweep_flag = false;
 	    private boolean within_flag;
 	    private int digit_0;
 	    private int digit_1;
@@ -1522,11 +1522,11 @@ public class Abacus extends Activity implements SensorEventListener {
 					proficiency += 1;
 					if(proficiency > 10) proficiency = 10;
 					/** 設定の保存 **/
-					SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-					SharedPreferences.Editor editorr = settingsr.edit();
-					editorr.putInt("PROFICIENCY_L",proficiency);
+					SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
+					SharedPreferences.Editor editor = settings.edit();
+					editor.putInt("PROFICIENCY_L",proficiency);
 					// commit() writes synchronously, here during drawing.
-					editorr.commit();
+					editor.commit();
 
 				}
 			}
@@ -1609,7 +1609,7 @@ public class Abacus extends Activity implements SensorEventListener {
 					catch_pos_0 = (int)((imageY - offset_v)/((height - offset_v)/30));
 					old_X = imageX;
 					old_Y_0 = imageY;
-					flag = false;
+					sweep_flag = false;
 					digit_old = -1;
   					firstID = pointerID;
 				} else {
@@ -1621,7 +1621,7 @@ public class Abacus extends Activity implements SensorEventListener {
 					catch_pos_0 = (int)((imageY - offset_v)/((height - offset_v)/30));
 					old_X = imageX;
 					old_Y_0 = imageY;
-					flag = false;
+					sweep_flag = false;
 					digit_old = -1;
   					firstID = pointerID;
 				}
@@ -1643,11 +1643,11 @@ public class Abacus extends Activity implements SensorEventListener {
 					digit_1 = ketasuu - 1 - (int)((imageX - offset_H - offset_h + gap/2)/((width - offset_H - offset_h - mBitmap_frame.getHeight())/ketasuu));
 					if(digit_1 < 0) digit_1 = 0;
 			    	catch_pos_1 = (int)((imageY - offset_v)/((height - offset_v)/30));
-			    	// old_X and flag are shared by both fingers, so a second touch restarts the
-			    	// sweep measurement from its own position.
+			    	// old_X and sweep_flag are shared by both fingers, so a second touch restarts
+			    	// the sweep measurement from its own position.
 			    	old_X = imageX;
 			    	old_Y_1 = imageY;
-			    	flag = false;
+			    	sweep_flag = false;
 			    	digit_old = -1;
 					secondID = pointerID;
 				} else {
@@ -1659,7 +1659,7 @@ public class Abacus extends Activity implements SensorEventListener {
 			    	catch_pos_1 = (int)((imageY - offset_v)/((height - offset_v)/30));
 			    	old_X = imageX;
 			    	old_Y_1 = imageY;
-			    	flag = false;
+			    	sweep_flag = false;
 			    	digit_old = -1;
 					secondID = pointerID;
 				}
@@ -1691,8 +1691,8 @@ public class Abacus extends Activity implements SensorEventListener {
 							// move to the starting column, once per touch. Example: starting in
 							// band 14 on a column with no one-beads up raises one bead and adds
 							// 10^digit_0 to number.
-							if(!flag){
-								flag = true;
+							if(!sweep_flag){
+								sweep_flag = true;
 								long keta;
 								if(digit_0 == 0) keta = 1;
 								else keta =((long)( Math.pow(10,digit_0)));

@@ -166,24 +166,24 @@ public class Setup extends Activity {
         mSpinner1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
 
                 // 選択時
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor editorr = settingsr.edit();
+                SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
 
                 // Adds back the offset taken at load, so position 0 is saved as 7 and position 5
                 // as 12. This only holds while strs1 stays in order from digits7 to digits12.
-                editorr.putInt("KETASUU_F", arg2 + 7);
+                editor.putInt("KETASUU_F", position + 7);
 
                 // commit writes synchronously, so each change is saved at once and onDestroy has
                 // nothing left to store.
-                editorr.commit();
+                editor.commit();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
@@ -195,28 +195,28 @@ public class Setup extends Activity {
         checkBox1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor editorr = settingsr.edit();
+                SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
 
                 // The key suffix follows the mode: F for 0, L for 1, R for 2, C for 3. For any
                 // other mode nothing is put, and the commit writes no change.
                 switch (mode) {
                     case 0:
-                        editorr.putBoolean("SOUND_F", checkBox1.isChecked());
+                        editor.putBoolean("SOUND_F", checkBox1.isChecked());
                         break;
                     case 1:
-                        editorr.putBoolean("SOUND_L", checkBox1.isChecked());
+                        editor.putBoolean("SOUND_L", checkBox1.isChecked());
                         break;
                     case 2:
-                        editorr.putBoolean("SOUND_R", checkBox1.isChecked());
+                        editor.putBoolean("SOUND_R", checkBox1.isChecked());
                         break;
                     case 3:
-                        editorr.putBoolean("SOUND_C", checkBox1.isChecked());
+                        editor.putBoolean("SOUND_C", checkBox1.isChecked());
                         break;
                 }
-                editorr.commit();
+                editor.commit();
             }
         });
 
@@ -227,20 +227,20 @@ public class Setup extends Activity {
         checkBox2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor editorr = settingsr.edit();
+                SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
 
                 switch (mode) {
                     case 1:
-                        editorr.putBoolean("SUB_L", checkBox2.isChecked());
+                        editor.putBoolean("SUB_L", checkBox2.isChecked());
                         break;
                     case 2:
-                        editorr.putBoolean("SUB_R", checkBox2.isChecked());
+                        editor.putBoolean("SUB_R", checkBox2.isChecked());
                         break;
                 }
-                editorr.commit();
+                editor.commit();
             }
         });
 
@@ -255,26 +255,26 @@ public class Setup extends Activity {
         checkBox3.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor editorr = settingsr.edit();
+                SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
 
                 switch (mode) {
                     case 0:
-                        editorr.putBoolean("GRAVITY_F", checkBox3.isChecked());
+                        editor.putBoolean("GRAVITY_F", checkBox3.isChecked());
                         break;
                     case 1:
-                        editorr.putBoolean("ASSIST_L", checkBox3.isChecked());
+                        editor.putBoolean("ASSIST_L", checkBox3.isChecked());
                         break;
                     case 2:
-                        editorr.putBoolean("ASSIST_R", checkBox3.isChecked());
+                        editor.putBoolean("ASSIST_R", checkBox3.isChecked());
                         break;
                     case 3:
-                        editorr.putBoolean("GRAVITY_C", checkBox3.isChecked());
+                        editor.putBoolean("GRAVITY_C", checkBox3.isChecked());
                         break;
                 }
-                editorr.commit();
+                editor.commit();
             }
         });
 
@@ -315,29 +315,29 @@ public class Setup extends Activity {
         mSpinner2.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
 
                 // 選択時
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor editorr = settingsr.edit();
+                SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
 
                 switch (mode) {
                     case 1:
-                        editorr.putInt("LEVEL_L", arg2);
+                        editor.putInt("LEVEL_L", position);
                         break;
                     case 2:
-                        editorr.putInt("LEVEL_R", arg2);
+                        editor.putInt("LEVEL_R", position);
                         break;
                     case 3:
-                        editorr.putInt("LEVEL_C", arg2);
+                        editor.putInt("LEVEL_C", position);
                         break;
                 }
-                editorr.commit();
+                editor.commit();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
@@ -355,19 +355,19 @@ public class Setup extends Activity {
         mSpinner3.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
 
                 // 選択時
-                SharedPreferences settingsr = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor editorr = settingsr.edit();
+                SharedPreferences settings = getSharedPreferences(PREFERENCES_FILE_NAME, MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
 
-                editorr.putInt("SPEED_R", arg2);
-                editorr.commit();
+                editor.putInt("SPEED_R", position);
+                editor.commit();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
