@@ -349,22 +349,22 @@ public class Abacus extends Activity implements SensorEventListener {
 		// Each image is scaled so a bead is height / (ketasuu_max × 1.25) tall. With 7 columns
 		// that is height / 8.75, which leaves 1.25 bead heights above the 7.5-bead abacus. The
 		// loop then narrows the bead width in 2 % steps, starting at 100 %, until a positive gap
-		// remains. The frame height does not depend on cab, so only the bead width shrinks. If
-		// nothing fits before the factor reaches zero, a zero width reaches Bitmap.createBitmap,
-		// which throws.
-		float cab = 1.02f;
+		// remains. The frame height does not depend on width_rate, so only the bead width
+		// shrinks. If nothing fits before the factor reaches zero, a zero width reaches
+		// Bitmap.createBitmap, which throws.
+		float width_rate = 1.02f;
 		do {	//型にはめるための反復法
-			cab -= 0.02f;
-			Bitmap tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
-			Bitmap frame = resizeBitmap(mBitmap_frame,(int)(mBitmap_frame.getWidth() * scale * cab) , (int)(mBitmap_frame.getHeight() * scale));
+			width_rate -= 0.02f;
+			Bitmap tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * width_rate) , (int)(mBitmap_tama.getHeight() * scale));
+			Bitmap frame = resizeBitmap(mBitmap_frame,(int)(mBitmap_frame.getWidth() * scale * width_rate) , (int)(mBitmap_frame.getHeight() * scale));
 			gap = (width - tama.getWidth() * ketasuu_max - frame.getHeight() * 2)/(ketasuu_max + 1);
 		} while(gap <= 0);
 
 		// The trial bitmaps are discarded. The final sizes are taken from the unscaled originals
-		// with the cab that fitted. Partition and frame stretch to the full width; dot and corner
-		// keep their aspect ratio.
-		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
-		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)(mBitmap_ber.getWidth() * scale * cab) , (int)(mBitmap_ber.getHeight() * scale));
+		// with the width_rate that fitted. Partition and frame stretch to the full width; dot and
+		// corner keep their aspect ratio.
+		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * width_rate) , (int)(mBitmap_tama.getHeight() * scale));
+		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)(mBitmap_ber.getWidth() * scale * width_rate) , (int)(mBitmap_ber.getHeight() * scale));
     	mBitmap_partition = resizeBitmap(mBitmap_partition,width,(int)(mBitmap_partition.getHeight() * scale));
     	mBitmap_frame = resizeBitmap(mBitmap_frame,width,(int)(mBitmap_frame.getHeight() * scale));
     	mBitmap_dot = resizeBitmap(mBitmap_dot,(int)(mBitmap_dot.getWidth() * scale),(int)(mBitmap_dot.getHeight() * scale));
@@ -527,16 +527,16 @@ public class Abacus extends Activity implements SensorEventListener {
 		/** スケーリング **/
 		scale = height / (ketasuu_max * 1.25f) / mBitmap_tama.getHeight();
 		//画像スケーリング
-		float cab = 1.02f;
+		float width_rate = 1.02f;
 		do {	//型にはめるための反復法
-			cab -= 0.02f;
-			Bitmap tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
-			Bitmap frame = resizeBitmap(mBitmap_frame,(int)(mBitmap_frame.getWidth() * scale * cab) , (int)(mBitmap_frame.getHeight() * scale));
+			width_rate -= 0.02f;
+			Bitmap tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * width_rate) , (int)(mBitmap_tama.getHeight() * scale));
+			Bitmap frame = resizeBitmap(mBitmap_frame,(int)(mBitmap_frame.getWidth() * scale * width_rate) , (int)(mBitmap_frame.getHeight() * scale));
 			gap = (width - tama.getWidth() * ketasuu_max - frame.getHeight() * 2)/(ketasuu_max + 1);
 		} while(gap <= 0);
 
-		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * cab) , (int)(mBitmap_tama.getHeight() * scale));
-		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)(mBitmap_ber.getWidth() * scale * cab) , (int)(mBitmap_ber.getHeight() * scale));
+		mBitmap_tama = resizeBitmap(mBitmap_tama,(int)(mBitmap_tama.getWidth() * scale * width_rate) , (int)(mBitmap_tama.getHeight() * scale));
+		mBitmap_ber = resizeBitmap(mBitmap_ber,(int)(mBitmap_ber.getWidth() * scale * width_rate) , (int)(mBitmap_ber.getHeight() * scale));
     	mBitmap_partition = resizeBitmap(mBitmap_partition,width,(int)(mBitmap_partition.getHeight() * scale));
     	mBitmap_frame = resizeBitmap(mBitmap_frame,width,(int)(mBitmap_frame.getHeight() * scale));
     	mBitmap_dot = resizeBitmap(mBitmap_dot,(int)(mBitmap_dot.getWidth() * scale),(int)(mBitmap_dot.getHeight() * scale));
